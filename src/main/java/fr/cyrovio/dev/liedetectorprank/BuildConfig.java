@@ -1,0 +1,5 @@
+package fr.cyrovio.dev.liedetectorprank;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
