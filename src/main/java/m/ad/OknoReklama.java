@@ -78,7 +78,12 @@ public class OknoReklama extends Activity{
 
 					// This parse blocks until the whole document is read. After that, the handler
 					// holds the attributes of the final element.
-					xmlRider.parse(new InputSource(stronka.openStream()));
+					InputStream strumien = stronka.openStream();
+					try {
+						xmlRider.parse(new InputSource(strumien));
+					} finally {
+						strumien.close();
+					}
 
 					// The ad is only considered when the advertised package is not installed.
 					if(!sprawdzCzyPaczkaNaTelefonie(xmlPrzeparsowanyElemencik.getPackagename(),context)){
@@ -104,6 +109,11 @@ public class OknoReklama extends Activity{
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
+									// A menu closed or rotated away before the feed arrived has no
+									// window left to hold the dialog.
+									Activity aktywnosc = (Activity) context;
+									if(aktywnosc.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && aktywnosc.isDestroyed()))
+										return;
 									AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 									alertDialog.setTitle(xmlPrzeparsowanyElemencik.getTitle()).setIcon(obrazekPodIkonke);
 									alertDialog.setMessage(xmlPrzeparsowanyElemencik.getText());
@@ -167,8 +177,13 @@ public class OknoReklama extends Activity{
 		try{
 			// The URL content is cast to InputStream. Another content type or a bad URL is caught,
 			// and the icon stays null.
-			Drawable wczytanaIkonka = Drawable.createFromStream((InputStream) new URL(xmlPrzeparsowanyElemencik.getBIcon()).getContent(),"src name");
-			obrazekPodIkonke = wczytanaIkonka;
+			InputStream strumienIkonki = (InputStream) new URL(xmlPrzeparsowanyElemencik.getBIcon()).getContent();
+			try {
+				Drawable wczytanaIkonka = Drawable.createFromStream(strumienIkonki,"src name");
+				obrazekPodIkonke = wczytanaIkonka;
+			} finally {
+				strumienIkonki.close();
+			}
 		}catch (Exception e) {
 			e.printStackTrace();
 		}            

@@ -47,11 +47,11 @@ public class FrameAnimation extends Activity implements OnClickListener{
 	ImageButton btnResult, imgBtnFalseResult, imgBtnTrueResult, imgButtonAbortResult;
 	TextView tvResult;
 	private Animation mAnimation;
-	boolean isVibraEffectOn, isSoundEffectOn;
+	boolean isVibraEffectOn, isSoundEffectOn, isScanPending;
 	SharedPreferences mojePreferencje;
 	private Vibrator scannerVibrator;
 	AnimationDrawable gyroAnimation; 
-	int soundIdTrue, soundIdFalse;
+	int soundIdTrue, soundIdFalse, streamIdTrue, streamIdFalse;
 	private static final String TAG = "LIE DETECTOR";
 	SoundPool sp;
 	/**
@@ -106,6 +106,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 				{
 				case MotionEvent.ACTION_DOWN:				
 					tvResult.setText("SCANNING");
+					isScanPending = true;
 					gyroAnimation.start();
 					mAnimation.start();
 					
@@ -119,6 +120,10 @@ public class FrameAnimation extends Activity implements OnClickListener{
 				// Releasing before the delay removes the pending runnableAnalyse, so no analysis
 				// or result follows.
 				case MotionEvent.ACTION_UP:
+					// The lift of a finger held through the analysis comes after the result has
+					// re-enabled the view. That scan is over, so the lift aborts nothing.
+					if(!isScanPending)
+					{v.performClick(); return true;}
 					
 					YoYo.with(Techniques.Shake).duration(1000).playOn(tvResult);
 					tvResult.setText("ABORTED");
@@ -165,8 +170,8 @@ public class FrameAnimation extends Activity implements OnClickListener{
 				
 				dupaLicznik++;
 				
-				sp.stop(soundIdFalse);
-				sp.stop(soundIdTrue);
+				sp.stop(streamIdFalse);
+				sp.stop(streamIdTrue);
 				
 				
 			}
@@ -218,7 +223,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 		tvResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);	
 		tvResult.setText("TRUTH!");
 		if(isSoundEffectOn)
-		sp.play(soundIdTrue, 1, 1, 0, 0, 1);
+		streamIdTrue = sp.play(soundIdTrue, 1, 1, 0, 0, 1);
 		imgBtnTrueResult.setBackgroundResource(R.drawable.true1);
 		YoYo.with(Techniques.Landing).duration(1700).playOn(tvResult);
 		YoYo.with(Techniques.Flash).duration(800).playOn(imgBtnTrueResult);	
@@ -234,7 +239,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 		tvResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);	
 		tvResult.setText("LIE!");
 		if(isSoundEffectOn)
-		sp.play(soundIdFalse, 1, 1, 0, 0, 1);
+		streamIdFalse = sp.play(soundIdFalse, 1, 1, 0, 0, 1);
 		imgBtnFalseResult.setBackgroundResource(R.drawable.false1);
 		YoYo.with(Techniques.Landing).duration(1700).playOn(tvResult);
 		YoYo.with(Techniques.Flash).duration(800).playOn(imgBtnFalseResult);
@@ -324,8 +329,8 @@ public class FrameAnimation extends Activity implements OnClickListener{
 		// after release().
 		executeAnalyse.removeCallbacks(runnableAnalyse);
 		executeAnalyseResult.removeCallbacks(runnableAnalyseResult);
-		sp.stop(soundIdFalse);
-		sp.stop(soundIdTrue);
+		sp.stop(streamIdFalse);
+		sp.stop(streamIdTrue);
 		sp.release();
 	}
 
@@ -347,6 +352,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 			tvResult.setShadowLayer(8, 0, 0, Color.parseColor("#ffffff"));
 			tvResult.setTextColor(Color.parseColor("#ffffff"));
 			tvResult.setText("ANALYZING");
+			isScanPending = false;
 			YoYo.with(Techniques.Flash).duration(3000).playOn(tvResult);
 			
 			mAnimation.cancel();

@@ -113,6 +113,19 @@ public class FrameAnimationTest {
 	}
 
 	@Test
+	public void liftAfterTheVerdictKeepsIt() throws Exception {
+		openDetector();
+		touch(MotionEvent.ACTION_DOWN);
+		idleFor(3500 + FRAME);
+		idleFor(3000 + FRAME);
+		String verdict = result();
+		assertTrue(verdict.equals("TRUTH!") || verdict.equals("LIE!"));
+		touch(MotionEvent.ACTION_UP);
+		assertEquals(verdict, result());
+		assertEquals(R.drawable.bg_clean, light(R.id.btnAbortedLight));
+	}
+
+	@Test
 	public void earlyReleaseAbortsWithoutVerdict() throws Exception {
 		openDetector();
 		touch(MotionEvent.ACTION_DOWN);

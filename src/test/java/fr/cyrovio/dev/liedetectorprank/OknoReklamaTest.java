@@ -15,10 +15,14 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import m.ad.OknoReklama;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The promo dialog that Menu's start fetches from the feed (the stand-in in stubs/promofeed). */
@@ -66,6 +70,21 @@ public class OknoReklamaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Start.launch();
+		assertNull(promo());
+	}
+
+	@Test
+	public void noDialogForAMenuThatClosedOrRotatedBeforeTheFeedArrived() throws Exception {
+		ActivityController<Menu> rotated = Robolectric.buildActivity(Menu.class).setup();
+		promo().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		rotated.pause().stop().destroy();
+		new OknoReklama(rotated.get());
+		assertNull(promo());
+
+		Activity closed = Start.launch();
+		promo().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		closed.finish();
+		new OknoReklama(closed);
 		assertNull(promo());
 	}
 
