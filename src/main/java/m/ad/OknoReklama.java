@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -26,14 +25,13 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
-@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class OknoReklama extends Activity{
 
 	private Drawable obrazekPodIkonke;
 	private SharedPreferences mPaczka;   
 	private SharedPreferences mReklama;	
 	private String mojLinkDoSerwera;
-	private static final int DZINDZERBRED_LEVEL = 9;
 	private static final String DIFOLT_WARTOSC = "defValue";
 
 	private Thread watekReklama;
@@ -55,7 +53,7 @@ public class OknoReklama extends Activity{
 
 					// StrictMode exists from API level 9, but the policy is only replaced above
 					// that level. permitAll lifts this thread's policy checks.
-					if (Build.VERSION.SDK_INT > DZINDZERBRED_LEVEL) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 						StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 						StrictMode.setThreadPolicy(policy); 
 
@@ -64,23 +62,23 @@ public class OknoReklama extends Activity{
 					URL stronka = new URL(mojLinkDoSerwera);
 					SAXParserFactory saxParserF = SAXParserFactory.newInstance();         
 					SAXParser saxP = saxParserF.newSAXParser();          
-					XMLReader xmlRider = saxP.getXMLReader();
+					XMLReader xmlReader = saxP.getXMLReader();
 
 					// Keep the remote document from pulling in external entities
 					try {
-						xmlRider.setFeature("http://xml.org/sax/features/external-general-entities", false);
-						xmlRider.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+						xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+						xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					} catch (SAXException e) {
 						e.printStackTrace();
 					}
 
-					xmlRider.setContentHandler(xmlPrzeparsowanyElemencik);
+					xmlReader.setContentHandler(xmlPrzeparsowanyElemencik);
 
 					// This parse blocks until the whole document is read. After that, the handler
 					// holds the attributes of the final element.
 					InputStream strumien = stronka.openStream();
 					try {
-						xmlRider.parse(new InputSource(strumien));
+						xmlReader.parse(new InputSource(strumien));
 					} finally {
 						strumien.close();
 					}
@@ -179,8 +177,7 @@ public class OknoReklama extends Activity{
 			// and the icon stays null.
 			InputStream strumienIkonki = (InputStream) new URL(xmlPrzeparsowanyElemencik.getBIcon()).getContent();
 			try {
-				Drawable wczytanaIkonka = Drawable.createFromStream(strumienIkonki,"src name");
-				obrazekPodIkonke = wczytanaIkonka;
+				obrazekPodIkonke = Drawable.createFromStream(strumienIkonki,"src name");
 			} finally {
 				strumienIkonki.close();
 			}
@@ -190,23 +187,20 @@ public class OknoReklama extends Activity{
 	}
 
 	protected boolean sprawdzCzyPaczkaNaTelefonie(String targetPaczka,Context context) {
-		boolean z = false;
+		boolean isInstalled = false;
 
-		PackageManager mojPakejdzManadzer;
-
-		mojPakejdzManadzer = context.getPackageManager();
-		List<ApplicationInfo> installedPackages =  mojPakejdzManadzer.getInstalledApplications(0);
+		List<ApplicationInfo> installedPackages =  context.getPackageManager().getInstalledApplications(0);
 
 		for (ApplicationInfo packageInfo : installedPackages) {
 
 			// A null target never matches, so the result is false.
 			if (packageInfo.packageName.equals(targetPaczka)) {
-				z = true;
+				isInstalled = true;
 				break;
 			}
 		}
 
-		return z;
+		return isInstalled;
 	}
 
 	// Builds the ad server address from its pieces
