@@ -37,8 +37,8 @@ import com.daimajia.androidanimations.library.YoYo;
 import java.util.Random;
 
 /**
- * Hold-to-scan screen. Holding the detector for ANALYZE_DELAY*100 = 3500 ms starts the analysis,
- * and the result follows 3000 ms later. Releasing before 3500 ms aborts the scan.
+ * Hold-to-scan screen. Holding the detector for ANALYZE_DELAY*MULTIPLY = 3500 ms starts the analysis,
+ * and the result follows RESULT_DELAY*MULTIPLY = 3000 ms later. Releasing before 3500 ms aborts the scan.
  */
 public class FrameAnimation extends Activity implements OnClickListener{
 
@@ -55,8 +55,8 @@ public class FrameAnimation extends Activity implements OnClickListener{
 	private static final String TAG = "LIE DETECTOR";
 	SoundPool sp;
 	/**
-	 * ANALYZE_DELAY is multiplied by 100 where it is used (35 * 100 = 3500 ms). MULTIPLY is the
-	 * end Y offset of the scanner slide.
+	 * ANALYZE_DELAY and RESULT_DELAY are multiplied by MULTIPLY where they are used (35 * 100 =
+	 * 3500 ms, 30 * 100 = 3000 ms). MULTIPLY is also the end Y offset of the scanner slide.
 	 */
 	private static final int ANALYZE_DELAY = 35, RESULT_DELAY = 30, MULTIPLY = 100;
 	/**
@@ -64,7 +64,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 	 * every result, so a pick applies to one scan only. detectCounter counts results and wraps at
 	 * 3.
 	 */
-	int detectCounter, dupaLicznik = 0, whichOptionIsPicked = 2; // Which button is pressed - set in onClick Method
+	int detectCounter, animationStartCounter = 0, whichOptionIsPicked = 2; // Which button is pressed - set in onClick Method
 	Handler executeAnalyse = new Handler();
 	Handler executeAnalyseResult = new Handler();
 	/**
@@ -112,9 +112,9 @@ public class FrameAnimation extends Activity implements OnClickListener{
 					
 					if(isVibraEffectOn)
 					scannerVibrator.vibrate(pattern, 0);	
-					YoYo.with(Techniques.Flash).duration(ANALYZE_DELAY*100).playOn(tvResult);
+					YoYo.with(Techniques.Flash).duration(ANALYZE_DELAY*MULTIPLY).playOn(tvResult);
 					// The result chain starts only if the finger stays down for the full 3500 ms.
-					executeAnalyse.postDelayed(runnableAnalyse, ANALYZE_DELAY*100);
+					executeAnalyse.postDelayed(runnableAnalyse, ANALYZE_DELAY*MULTIPLY);
 					
 					return true;
 				// Releasing before the delay removes the pending runnableAnalyse, so no analysis
@@ -158,7 +158,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 				tvResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
 				
 				// The first animation start shows shape2, and every later start shows shape.
-				if(dupaLicznik==0)
+				if(animationStartCounter==0)
 				{iVScanner.setImageResource(R.drawable.shape2);}
 				else
 				{iVScanner.setImageResource(R.drawable.shape);}
@@ -168,7 +168,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 				imgBtnFalseResult.setBackgroundResource(R.drawable.bg_clean);
 				imgButtonAbortResult.setBackgroundResource(R.drawable.bg_clean);
 				
-				dupaLicznik++;
+				animationStartCounter++;
 				
 				sp.stop(streamIdFalse);
 				sp.stop(streamIdTrue);
@@ -179,7 +179,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 			@Override
 			public void onAnimationRepeat(Animation animation) {
 			
-				if(dupaLicznik>0)
+				if(animationStartCounter>0)
 				{iVScanner.setImageResource(R.drawable.shape);}
 			}
 			
@@ -353,7 +353,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 			tvResult.setTextColor(Color.parseColor("#ffffff"));
 			tvResult.setText("ANALYZING");
 			isScanPending = false;
-			YoYo.with(Techniques.Flash).duration(3000).playOn(tvResult);
+			YoYo.with(Techniques.Flash).duration(RESULT_DELAY*MULTIPLY).playOn(tvResult);
 			
 			mAnimation.cancel();
 			// A disabled view no longer passes touches to its OnTouchListener, so no new scan or
@@ -365,7 +365,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 			
 			// The result appears 3000 ms after ANALYZING, so the total is 6500 ms from touch to
 			// verdict.
-			executeAnalyseResult.postDelayed(runnableAnalyseResult, 3000);
+			executeAnalyseResult.postDelayed(runnableAnalyseResult, RESULT_DELAY*MULTIPLY);
 		}
 	};
 	
@@ -385,7 +385,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 		                    // value is 0..1000 inclusive. 334 of those 1001 values are multiples
 		                    // of 3 (0, 3, ..., 999), so TRUTH comes up about 33% of the time and
 		                    // LIE about 67%.
-		                    int value = r.nextInt((1000 - 0) + 1) + 0;
+		                    int value = r.nextInt(1000 + 1);
 		                    if(value % 3 == 0) { setTrueResult();	}
 		                    else { setFalseResult();}
 		                    break;
@@ -396,7 +396,7 @@ public class FrameAnimation extends Activity implements OnClickListener{
 		        if(detectCounter==2)
 		        	{
 		        		isDontRemindOn = mojePreferencje.getBoolean("aaa", false);
-		        		if(isDontRemindOn==false)
+		        		if(!isDontRemindOn)
 		        		{
         					alertForRate();
 		        		}
