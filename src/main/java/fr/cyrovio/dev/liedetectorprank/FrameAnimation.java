@@ -196,15 +196,15 @@ public class FrameAnimation extends Activity implements OnClickListener{
 	
 	private void guiElements()
 	{
-		btnFalse = (Button) findViewById(R.id.btnFalse);
-		btnTrue = (Button) findViewById(R.id.btnTrue);
-		btnResult = (ImageButton) findViewById(R.id.btnResult);
-		iVScanner = (ImageView) findViewById(R.id.scanner);
-		btnDetector = (ImageView) findViewById(R.id.btnLieDetector);
-		tvResult = (TextView) findViewById(R.id.textViewResult);
-		imgBtnFalseResult = (ImageButton) findViewById(R.id.btnFalseLight);
-		imgBtnTrueResult = (ImageButton) findViewById(R.id.btnTrueLight);
-		imgButtonAbortResult = (ImageButton) findViewById(R.id.btnAbortedLight);
+		btnFalse = findViewById(R.id.btnFalse);
+		btnTrue = findViewById(R.id.btnTrue);
+		btnResult = findViewById(R.id.btnResult);
+		iVScanner = findViewById(R.id.scanner);
+		btnDetector = findViewById(R.id.btnLieDetector);
+		tvResult = findViewById(R.id.textViewResult);
+		imgBtnFalseResult = findViewById(R.id.btnFalseLight);
+		imgBtnTrueResult = findViewById(R.id.btnTrueLight);
+		imgButtonAbortResult = findViewById(R.id.btnAbortedLight);
 		scannerVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		btnFalse.setOnClickListener(this);
 		btnTrue.setOnClickListener(this);

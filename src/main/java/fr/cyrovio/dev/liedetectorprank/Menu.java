@@ -36,10 +36,10 @@ public class Menu extends Activity implements OnClickListener{
 		// An interstitial is requested every time this activity is created, not just once per
 		// process.
 		InterstitialManager.showInterstitial(this,"YOUR_APPNEXT_PLACEMENT_ID", 0);
-		tvNapis = (TextView) findViewById(R.id.tvLieDetectorNapis);
-		tvLieDetecorStart = (TextView) findViewById(R.id.tvLieDetectorStart);
-		tvSettings = (TextView) findViewById(R.id.tvLieDetectorSettings);
-		tvMoreApps = (TextView) findViewById(R.id.tvLieDetectorMoreApps);
+		tvNapis = findViewById(R.id.tvLieDetectorNapis);
+		tvLieDetecorStart = findViewById(R.id.tvLieDetectorStart);
+		tvSettings = findViewById(R.id.tvLieDetectorSettings);
+		tvMoreApps = findViewById(R.id.tvLieDetectorMoreApps);
 		tvNapis.setOnClickListener(this);
 		tvLieDetecorStart.setOnClickListener(this);
 		tvSettings.setOnClickListener(this);
